@@ -1,0 +1,9 @@
+package com.albeno.app
+
+suspend fun bindChild(childUsername: String, nickname: String): SimpleResult {
+    // The child is identified by username here, not by a device id.
+    val resp = ApiClient.post("/api/parent/bind-child", mapOf(
+        "child_username" to childUsername, "nickname" to nickname
+    ))
+    return ApiClient.gson.fromJson(resp, SimpleResult::class.java)
+}

@@ -1,0 +1,12 @@
+package com.albeno.app
+
+import java.io.IOException
+
+suspend fun getMe(): UserInfo {
+    val resp = ApiClient.get("/api/auth/me")
+    val type = UserMapTypeToken().type
+    // The user object is wrapped under the "user" key
+    val map: Map<String, UserInfo> = ApiClient.gson.fromJson(resp, type)
+    // A missing or null "user" entry raises IOException instead of returning null.
+    return map["user"] ?: throw IOException("Failed to get user info")
+}
