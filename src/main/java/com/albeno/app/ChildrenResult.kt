@@ -1,0 +1,3 @@
+package com.albeno.app
+
+data class ChildrenResult(val children: List<ChildInfo>)

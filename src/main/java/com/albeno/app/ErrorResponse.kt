@@ -1,0 +1,4 @@
+package com.albeno.app
+
+/** Body of every error answer: {"error": "..."}. */
+data class ErrorResponse(val error: String?)

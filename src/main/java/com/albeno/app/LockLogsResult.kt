@@ -1,0 +1,3 @@
+package com.albeno.app
+
+data class LockLogsResult(val logs: List<LockLog>)

@@ -1,0 +1,3 @@
+package com.albeno.app
+
+data class RegisterDeviceResult(val device_id: String)

@@ -1,0 +1,3 @@
+package com.albeno.app
+
+data class RulesResult(val rules: List<AppRule>)
