@@ -59,6 +59,14 @@ fun signUp(username: String, role: String, password: String = "secret1"): LoginR
     runBlocking { ApiClient.register(username, password, role, "$username-nick") }
         .also { ApiClient.updateToken(it.token) }
 
+/** The message of the IOException that [call] ends with, or null when it succeeds. */
+fun failure(call: suspend () -> Unit): String? = try {
+    runBlocking { call() }
+    null
+} catch (e: java.io.IOException) {
+    e.message
+}
+
 /** A test against a fresh stand-in that the app points at. */
 @RunWith(RobolectricTestRunner::class)
 abstract class StubServerTest {
