@@ -27,11 +27,11 @@ class ScreensTest {
         )
 
         app.prefs.edit().putString("username", "lily").putString("device_id", "7").apply()
-        app.serverUrl = "http://10.0.0.5:9000"
+        app.serverUrl = "http://guardian.example:9000"
         screen = Robolectric.buildActivity(AppSettingsActivity::class.java).setup().get()
         assertEquals("lily", screen.text(R.id.tvUsername))
         assertEquals("7", screen.text(R.id.tvDeviceId))
-        assertEquals("http://10.0.0.5:9000", screen.text(R.id.etServerUrl))
+        assertEquals("http://guardian.example:9000", screen.text(R.id.etServerUrl))
     }
 
     @Test
