@@ -41,6 +41,8 @@ class SettingsJobsTest : StubServerTest() {
         screen.findViewById<Button>(R.id.btnSaveServer).performClick()
         assertEquals("服务器地址已保存", ShadowToast.getTextOfLatestToast())
         assertEquals("http://guardian.example:9000", app.serverUrl)
+        // Kept in prefs, so a restart keeps it
+        assertEquals("http://guardian.example:9000", app.prefs.getString("server_url", null))
     }
 
     @Test
