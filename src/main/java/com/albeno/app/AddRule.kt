@@ -1,10 +1,12 @@
 package com.albeno.app
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 suspend fun addRule(deviceId: String, packageName: String, appName: String, dailyLimitMinutes: Int): AddRuleResult {
-    // Keys are sent as written, in snake_case, not as the Kotlin parameter names.
-    val resp = ApiClient.post("/api/rules", mapOf(
-        "device_id" to deviceId, "package_name" to packageName,
-        "app_name" to appName, "daily_limit_minutes" to dailyLimitMinutes
-    ))
+    // The device id goes in the path, and the keys are the camelCase names the rule endpoint reads.
+    val resp = withContext(Dispatchers.IO) { ApiClient.post("/api/rules/$deviceId", mapOf(
+        "packageName" to packageName, "appName" to appName, "dailyLimitMinutes" to dailyLimitMinutes
+    )) }
     return ApiClient.gson.fromJson(resp, AddRuleResult::class.java)
 }

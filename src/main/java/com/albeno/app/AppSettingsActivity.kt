@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -131,6 +132,8 @@ class AppSettingsActivity : AppCompatActivity() {
                     }
                     Toast.makeText(this@AppSettingsActivity, result, Toast.LENGTH_LONG).show()
                 } catch (e: Exception) {
+                    // A destroyed screen shows nothing, whether the request failed or was cancelled
+                    ensureActive()
                     Toast.makeText(this@AppSettingsActivity, "连接失败: ${e.message}", Toast.LENGTH_LONG).show()
                 }
             }

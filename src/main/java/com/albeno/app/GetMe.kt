@@ -1,9 +1,11 @@
 package com.albeno.app
 
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun getMe(): UserInfo {
-    val resp = ApiClient.get("/api/auth/me")
+    val resp = withContext(Dispatchers.IO) { ApiClient.get("/api/auth/me") }
     val type = UserMapTypeToken().type
     // The user object is wrapped under the "user" key
     val map: Map<String, UserInfo> = ApiClient.gson.fromJson(resp, type)

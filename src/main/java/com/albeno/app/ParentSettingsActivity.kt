@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class ParentSettingsActivity : AppCompatActivity() {
@@ -158,6 +159,8 @@ class ParentSettingsActivity : AppCompatActivity() {
                     ).show()
                 }
             } catch (e: Exception) {
+                // A destroyed screen shows nothing, whether the request failed or was cancelled
+                ensureActive()
                 runOnUiThread {
                     btnChangePassword.isEnabled = true
                     btnChangePassword.text = "确认修改"

@@ -37,6 +37,7 @@ class UpdateActivity : AppCompatActivity() {
     private var forceUpdate = false
     private var downloadUrl = ""
     private var downloadedApk: File? = null
+    private var installPermissionRequested = false
     private val scope = CoroutineScope(Dispatchers.Main + Job())
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -164,6 +165,7 @@ class UpdateActivity : AppCompatActivity() {
 
         if (!AppUpdateChecker.hasInstallPermission(this)) {
             showStatus("需要安装权限，请在设置中开启后重试")
+            installPermissionRequested = true
             AppUpdateChecker.openInstallPermissionSettings(this)
             return
         }
@@ -192,7 +194,8 @@ class UpdateActivity : AppCompatActivity() {
         // 从安装权限设置返回时，检查权限并自动安装
         downloadedApk?.let { apk ->
             if (apk.exists() && AppUpdateChecker.hasInstallPermission(this)) {
-                if (btnInstall.visibility == View.VISIBLE) {
+                if (installPermissionRequested && btnInstall.visibility == View.VISIBLE) {
+                    installPermissionRequested = false
                     installUpdate()
                 }
             }

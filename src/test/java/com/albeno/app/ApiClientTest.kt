@@ -1,13 +1,21 @@
 package com.albeno.app
 
+import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.time.LocalDate
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** Each API job through ApiClient, against the server stand-in. */
 class ApiClientTest : StubServerTest() {
@@ -91,7 +99,7 @@ class ApiClientTest : StubServerTest() {
     fun rules() = runBlocking {
         val family = family()
         val game = ApiClient.addRule(family.deviceId, "com.game", "Game", 30).id
-        val video = ApiClient.addRule(family.deviceId, "com.video", "Video", 60).id
+        val video = addRule(family.deviceId, "com.video", "Video", 60).id
         report(family, UsageLogEntry("com.game", "Game", 90.0))
         assertEquals(
             listOf(AppRule(game, family.deviceId, "com.game", "Game", 30, 1.5, 1),
@@ -100,10 +108,35 @@ class ApiClientTest : StubServerTest() {
         )
 
         ApiClient.updateRule(game, dailyLimitMinutes = 45)
-        ApiClient.updateRule(game, isActive = 0)
+        updateRule(game, isActive = 0)
         ApiClient.deleteRule(video)
         val rule = ApiClient.getRules(family.deviceId).rules.single()
         assertEquals(Triple(game, 45, 0), Triple(rule.id, rule.daily_limit_minutes, rule.is_active))
+    }
+
+    @Test
+    fun addRuleLeavesTheMainThreadFree() {
+        val answer = CountDownLatch(1)
+        val slow = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        slow.createContext("/") { exchange ->
+            answer.await(5, TimeUnit.SECONDS)
+            val body = """{"id":7,"message":"ok"}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        slow.start()
+        try {
+            useServer("http://127.0.0.1:${slow.address.port}")
+            val rule = CoroutineScope(Dispatchers.Main).async { addRule("1", "com.game", "Game", 30) }
+            shadowOf(Looper.getMainLooper()).idle()
+            // The main looper is idle while the server has not answered yet
+            assertFalse(rule.isCompleted)
+            answer.countDown()
+            waitFor { rule.isCompleted }
+            assertEquals(7, runBlocking { rule.await() }.id)
+        } finally {
+            slow.stop(0)
+        }
     }
 
     @Test

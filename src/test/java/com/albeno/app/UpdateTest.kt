@@ -32,7 +32,7 @@ class UpdateTest : StubServerTest() {
     private fun updateScreen(downloadUrl: String?) = Robolectric.buildActivity(
         UpdateActivity::class.java,
         Intent(app, UpdateActivity::class.java).putExtra("download_url", downloadUrl).putExtra("file_size", apkBytes.size.toLong())
-    ).setup().get()
+    ).setup()
 
     @Test
     fun appSettingsCheckOpensTheNewRelease() {
@@ -62,7 +62,8 @@ class UpdateTest : StubServerTest() {
     fun downloadsWithProgressThenInstalls() {
         offerRelease()
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
-        val screen = updateScreen(runBlocking { ApiClient.checkUpdate(BuildConfig.VERSION_CODE) }.download_url)
+        val controller = updateScreen(runBlocking { ApiClient.checkUpdate(BuildConfig.VERSION_CODE) }.download_url)
+        val screen = controller.get()
         screen.findViewById<Button>(R.id.btnDownload).performClick()
         waitFor { screen.findViewById<Button>(R.id.btnInstall).visibility == View.VISIBLE }
 
@@ -73,15 +74,26 @@ class UpdateTest : StubServerTest() {
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("content://com.albeno.app.fileprovider/apk/update.apk", install.dataString)
         assertArrayEquals(apkBytes, app.contentResolver.openInputStream(install.data!!)!!.use { it.readBytes() })
+
+        // Back from a cancelled installer, the screen stays for close or skip
+        controller.pause().resume()
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+        // Back from the settings where the install permission was turned on, it installs
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
+        screen.findViewById<Button>(R.id.btnInstall).performClick()
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(screen).nextStartedActivity.action)
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        controller.pause().resume()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).nextStartedActivity.action)
     }
 
     @Test
     fun downloadNeedsInstallPermissionAndAUrl() {
-        val noUrl = updateScreen("")
+        val noUrl = updateScreen("").get()
         noUrl.findViewById<Button>(R.id.btnDownload).performClick()
         assertEquals("下载地址无效", noUrl.text(R.id.tvStatus))
 
-        val screen = updateScreen("/api/app/download/7")
+        val screen = updateScreen("/api/app/download/7").get()
         screen.findViewById<Button>(R.id.btnDownload).performClick()
         assertEquals("需要安装权限才能更新，请在设置中开启", screen.text(R.id.tvStatus))
         val settings = shadowOf(screen).nextStartedActivity
