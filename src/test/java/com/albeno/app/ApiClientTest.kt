@@ -1,6 +1,7 @@
 package com.albeno.app
 
 import android.os.Looper
+import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.time.LocalDate
@@ -117,16 +118,7 @@ class ApiClientTest : StubServerTest() {
     @Test
     fun addRuleLeavesTheMainThreadFree() {
         val answer = CountDownLatch(1)
-        val slow = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        slow.createContext("/") { exchange ->
-            answer.await(5, TimeUnit.SECONDS)
-            val body = """{"id":7,"message":"ok"}""".toByteArray()
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        slow.start()
-        try {
-            useServer("http://127.0.0.1:${slow.address.port}")
+        withServer(200, """{"id":7,"message":"ok"}""", { answer.await(5, TimeUnit.SECONDS) }) {
             val rule = CoroutineScope(Dispatchers.Main).async { addRule("1", "com.game", "Game", 30) }
             shadowOf(Looper.getMainLooper()).idle()
             // The main looper is idle while the server has not answered yet
@@ -134,8 +126,6 @@ class ApiClientTest : StubServerTest() {
             answer.countDown()
             waitFor { rule.isCompleted }
             assertEquals(7, runBlocking { rule.await() }.id)
-        } finally {
-            slow.stop(0)
         }
     }
 
@@ -167,23 +157,33 @@ class ApiClientTest : StubServerTest() {
 
         // A body that is not JSON, from a server that also records the Authorization header
         val headers = mutableListOf<String?>()
-        val proxy = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        proxy.createContext("/") { exchange ->
-            headers += exchange.requestHeaders.getFirst("Authorization")
-            val body = "<html>Bad Gateway</html>".toByteArray()
-            exchange.sendResponseHeaders(502, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        proxy.start()
-        try {
-            useServer("http://127.0.0.1:${proxy.address.port}")
+        withServer(502, "<html>Bad Gateway</html>", { headers += it.requestHeaders.getFirst("Authorization") }) {
             assertEquals("API Error: 502", failure { ApiClient.lockDevice("1", "x") })
             ApiClient.updateToken(null)
             assertEquals("API Error: 502", failure { ApiClient.getOverview() })
             assertTrue(headers[0]!!.startsWith("Bearer "))
             assertEquals(null, headers[1])
+        }
+    }
+
+    /**
+     * Runs [block] with the app pointed at a server that answers every request with [status] and
+     * [body], after handing the request to [beforeAnswer].
+     */
+    private fun withServer(status: Int, body: String, beforeAnswer: (HttpExchange) -> Unit, block: () -> Unit) {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            beforeAnswer(exchange)
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        try {
+            useServer("http://127.0.0.1:${server.address.port}")
+            block()
         } finally {
-            proxy.stop(0)
+            server.stop(0)
         }
     }
 }
