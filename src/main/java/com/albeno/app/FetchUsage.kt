@@ -3,8 +3,6 @@ package com.albeno.app
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// --------------- Typed API calls ---------------
-
 suspend fun getUsage(deviceId: String, date: String? = null): UsageResult = withContext(Dispatchers.IO) {
     // A null date adds no query string at all, rather than an empty date parameter.
     val path = "/api/usage/$deviceId" + if (date != null) "?date=$date" else ""

@@ -3,8 +3,6 @@ package com.albeno.app
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// === Parent ===
-
 suspend fun getDashboard(): DashboardResult {
     val resp = withContext(Dispatchers.IO) { ApiClient.get("/api/parent/dashboard") }
     // Parses straight into DashboardResult, unlike getMe, which unwraps a "user" key.

@@ -3,8 +3,6 @@ package com.albeno.app
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// --------------- Device ---------------
-
 suspend fun registerDevice(deviceName: String, deviceToken: String, platform: String): RegisterDeviceResult = withContext(Dispatchers.IO) {
     // The keys are the snake_case names device_name and device_token, not the Kotlin parameter
     // names.
