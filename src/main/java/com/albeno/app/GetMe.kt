@@ -6,9 +6,8 @@ import kotlinx.coroutines.withContext
 
 suspend fun getMe(): UserInfo {
     val resp = withContext(Dispatchers.IO) { ApiClient.get("/api/auth/me") }
-    val type = UserMapTypeToken().type
     // The user object is wrapped under the "user" key
-    val map: Map<String, UserInfo> = ApiClient.gson.fromJson(resp, type)
+    val map: Map<String, UserInfo> = ApiClient.gson.fromJson(resp, UserMapTypeToken().type)
     // A missing or null "user" entry raises IOException instead of returning null.
     return map["user"] ?: throw IOException("Failed to get user info")
 }

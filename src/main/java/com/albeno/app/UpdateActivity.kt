@@ -130,11 +130,11 @@ class UpdateActivity : AppCompatActivity() {
                     tvProgressPercent.text = "$percent%"
 
                     // 计算下载速度
-                    val elapsed = ((System.currentTimeMillis() - startTime) / 1000.0f)
+                    val elapsed = (System.currentTimeMillis() - startTime) / 1000.0f
                     if (elapsed > 0 && progress > 0) {
                         val totalSize = intent.getLongExtra("file_size", 0)
                         val downloaded = (totalSize * progress).toLong()
-                        val speed = (downloaded / elapsed)
+                        val speed = downloaded / elapsed
                         tvProgressSpeed.text = formatFileSize(speed.toLong()) + "/s"
                     }
                 }
