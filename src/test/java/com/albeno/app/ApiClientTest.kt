@@ -21,17 +21,6 @@ import org.robolectric.Shadows.shadowOf
 /** Each API job through ApiClient, against the server stand-in. */
 class ApiClientTest : StubServerTest() {
 
-    private class Family(val deviceId: String, val kidToken: String, val momToken: String)
-
-    /** A child with a registered device, and a parent bound to it; ApiClient sends the parent's token. */
-    private fun family(): Family = runBlocking {
-        val kid = signUp("kid", "child")
-        val deviceId = ApiClient.registerDevice("Pixel", "token-1").device_id
-        val mom = signUp("mom", "parent")
-        ApiClient.bindChild("kid", "小明")
-        Family(deviceId, kid.token, mom.token)
-    }
-
     private fun report(family: Family, vararg logs: UsageLogEntry) = runBlocking {
         ApiClient.updateToken(family.kidToken)
         ApiClient.reportUsage(family.deviceId, logs.toList())

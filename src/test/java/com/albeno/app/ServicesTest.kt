@@ -14,24 +14,17 @@ import org.robolectric.Shadows.shadowOf
 /** The protection services, run as the host runs them, against the server stand-in. */
 class ServicesTest : StubServerTest() {
 
-    private lateinit var deviceId: String
-    private lateinit var momToken: String
+    private lateinit var family: Family
 
-    /** A child's device, bound to a parent; the services start with the child's token. */
+    /** A child's device, bound to a parent and kept as this one; the services start with the child's token. */
     private fun childDevice() {
-        signUp("mom", "parent")
-        val kid = signUp("kid", "child")
-        deviceId = runBlocking { ApiClient.registerDevice("Pixel", "token-1") }.device_id
-        momToken = runBlocking { ApiClient.login("mom", "secret1") }.token
-        runBlocking {
-            ApiClient.updateToken(momToken)
-            ApiClient.bindChild("kid", "小明")
-        }
-        ApiClient.updateToken(kid.token)
+        family = family()
+        ApiClient.updateToken(family.kidToken)
+        app.prefs.edit().putString("device_id", family.deviceId).apply()
     }
 
     private fun <T> asParent(call: suspend () -> T): T = runBlocking {
-        ApiClient.updateToken(momToken)
+        ApiClient.updateToken(family.momToken)
         call()
     }
 
@@ -41,7 +34,6 @@ class ServicesTest : StubServerTest() {
     @Test
     fun heartbeatMarksTheDeviceOnline() {
         childDevice()
-        app.prefs.edit().putString("device_id", deviceId).apply()
         start(HeartbeatService::class.java)
         waitFor { asParent { ApiClient.getDashboard() }.children.single().is_online }
     }
@@ -49,14 +41,13 @@ class ServicesTest : StubServerTest() {
     @Test
     fun usageTrackingSendsForegroundTimeSinceItsLastReport() {
         childDevice()
-        app.prefs.edit().putString("device_id", deviceId).apply()
         val usageStats = shadowOf(app.getSystemService(UsageStatsManager::class.java))
         val now = System.currentTimeMillis()
         usageStats.addEvent("com.game", now - 90_000, UsageEvents.Event.ACTIVITY_RESUMED)
         usageStats.addEvent("com.game", now - 30_000, UsageEvents.Event.ACTIVITY_PAUSED)
         usageStats.addEvent("com.video", now - 20_000, UsageEvents.Event.ACTIVITY_RESUMED)
 
-        fun usage() = asParent { ApiClient.getUsage(deviceId) }.usage.associate { it.package_name to it.total_seconds }
+        fun usage() = asParent { ApiClient.getUsage(family.deviceId) }.usage.associate { it.package_name to it.total_seconds }
         start(UsageTrackingService::class.java)
         waitFor { app.prefs.contains("usage_reported_until") }
         var seconds = usage()

@@ -59,6 +59,17 @@ fun signUp(username: String, role: String, password: String = "secret1"): LoginR
     runBlocking { ApiClient.register(username, password, role, "$username-nick") }
         .also { ApiClient.updateToken(it.token) }
 
+class Family(val deviceId: String, val kidToken: String, val momToken: String)
+
+/** A child with a registered device, and a parent bound to it; ApiClient sends the parent's token. */
+fun family(): Family = runBlocking {
+    val kid = signUp("kid", "child")
+    val deviceId = ApiClient.registerDevice("Pixel", "token-1").device_id
+    val mom = signUp("mom", "parent")
+    ApiClient.bindChild("kid", "小明")
+    Family(deviceId, kid.token, mom.token)
+}
+
 /** The message of the IOException that [call] ends with, or null when it succeeds. */
 fun failure(call: suspend () -> Unit): String? = try {
     runBlocking { call() }
